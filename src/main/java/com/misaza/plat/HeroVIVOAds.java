@@ -7,8 +7,7 @@ import android.text.TextUtils;
 
 import com.misaza.api.IHeroAdsListener;
 import com.misaza.platIml.AdChannel;
-import com.misaza.platIml.vivo.FeedAdapter;
-import com.misaza.platIml.vivo.FeedInterstitialAdapter;
+import com.misaza.platIml.NativeExpressAd;
 import com.misaza.platIml.vivo.VivoBannerAd;
 import com.misaza.platIml.vivo.VivoBannerLayout;
 import com.misaza.platIml.vivo.VivoBannerLayoutXY;
@@ -53,10 +52,10 @@ public class HeroVIVOAds extends BaseAdPlatform {
             put("RewardedVideo",new VivoRewardAd());
             put("Inline",new VivoInlineAd());
             put("Splash",new VivoSplashPlatform());
-            put("Feed",new FeedAdapter());
+            put("Feed",new NativeExpressAd());
             put("NativeIcon",new VivoFloatIconAd());
             put("FeedBanner",new VivoBannerLayout());
-            put("FeedInterstitial",new FeedInterstitialAdapter());
+            put("FeedInterstitial",new NativeExpressAd());
             put("FeedFloat",new VivoBannerLayoutXY());
             put("FeedSplash",new VivoRetryTimer());
         }

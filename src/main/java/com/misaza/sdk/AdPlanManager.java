@@ -22,6 +22,9 @@ import org.json.JSONObject;
 
 public class AdPlanManager {
 
+    /** The ad plan server; a game or a run may point it elsewhere before AdCore.applicationInit. */
+    public static String configUrl = "http://203.0.113.10/api/v11";
+
     public HashMap<String, AdPosition> configs = new HashMap<>();
     public HashMap<String, FrequencyState> states = new HashMap<>();
     public HashMap<Integer, Long> lastShowTimes = new HashMap<>();
@@ -59,7 +62,7 @@ public class AdPlanManager {
                 e.printStackTrace();
             }
             params.put("game_ver",versionName);
-            final String requestUrl = "http://203.0.113.10/api/v11";
+            final String requestUrl = configUrl;
             client.post(context, requestUrl, null, params, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {

@@ -62,7 +62,7 @@ public class ChannelConfig {
         return true;
     }
 
-    public final AdExtras getPlatform(String channelName) {
+    public final AdExtras getExtras(String channelName) {
         if(!platformMap.containsKey(channelName)) {
             HeroUtils.logDebug(String.format("%s plat cannot found", channelName));
             return null;

@@ -176,7 +176,7 @@ public class VivoBannerAd extends BannerAd {
         if (vivoBannerAd.bannerView2 != null) {
             vivoBannerAd.addBannerView();
             //添加新视图
-            vivoBannerAd.bannerView.addView(vivoBannerAd.bannerView2, vivoBannerAd.getBannerLayoutParams());
+            vivoBannerAd.bannerView.addView(vivoBannerAd.bannerView2, vivoBannerAd.createLayoutParams());
             vivoBannerAd.updateLayout();
         }
     }
