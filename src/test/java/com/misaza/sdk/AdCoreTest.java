@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.misaza.TestGame;
 import com.misaza.TestGame.States;
 import com.misaza.plat.HeroVIVOAds;
+import com.misaza.platIml.BaseAd;
 import com.misaza.platIml.NativeExpressAd;
 import com.misaza.platIml.vivo.VivoBannerAd;
 import com.misaza.platIml.vivo.VivoFullscreenAd;
@@ -51,6 +52,13 @@ public class AdCoreTest {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.bannerView.getLayoutParams();
         assertEquals(HeroUtils.dpToPx(activity, 10), params.topMargin);
         assertTrue(((NativeExpressAd) HeroVIVOAds.channelMap.get("Feed")).innerContainer.isAttachedToWindow());
+        // the scaled feeds: FeedBanner to h (60 dp), FeedFloat to w (200 dp) and h (100 dp)
+        TestGame.idle(100);
+        NativeExpressAd feedBanner = (NativeExpressAd) HeroVIVOAds.channelMap.get("FeedBanner");
+        NativeExpressAd feedFloat = (NativeExpressAd) HeroVIVOAds.channelMap.get("FeedFloat");
+        assertEquals(HeroUtils.dpToPx(activity, 60) / 300f, feedBanner.innerContainer.getScaleY(), 0.001f);
+        assertEquals(HeroUtils.dpToPx(activity, 200) / 600f, feedFloat.innerContainer.getScaleX(), 0.001f);
+        assertEquals(HeroUtils.dpToPx(activity, 100) / 300f, feedFloat.innerContainer.getScaleY(), 0.001f);
     }
 
     @Test
@@ -152,11 +160,14 @@ public class AdCoreTest {
         TestGame.reset();
         Activity activity = Robolectric.buildActivity(TestGame.MainActivity.class).setup().get();
         VivoUnionSDK.accountCallback = null;
+        AdCore.splashActivityInit(activity);
         AdCore.mainActivityInit(activity);
         AdCore.markConditionOk("vivo");
         assertNull(AdCore.platform.getActivity());
         assertNull(VivoUnionSDK.accountCallback);
+        assertNull(((BaseAd) HeroVIVOAds.channelMap.get("FeedSplash")).adType);
         AdCore.markConfigOk();
+        assertEquals("FeedSplash", ((BaseAd) HeroVIVOAds.channelMap.get("FeedSplash")).adType);
         assertEquals(activity, AdCore.platform.getActivity());
         assertNotNull(VivoUnionSDK.accountCallback);
         assertNotNull(HeroUtils.privacyButton.getParent());
