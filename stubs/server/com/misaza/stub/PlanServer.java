@@ -45,7 +45,7 @@ public class PlanServer {
                 answer.put("code", 404);
                 answer.put("msg", "unknown medium " + request.getString("medium_id"));
             } else {
-                answer = (JSONObject) plan.clone();
+                answer = JSON.parseObject(plan.toJSONString());
                 answer.put("code", 200);
                 answer.getJSONObject("base").put("channel_id", request.getString("channel_id"));
                 answer.getJSONObject("base").put("game_ver", request.getString("game_ver"));
