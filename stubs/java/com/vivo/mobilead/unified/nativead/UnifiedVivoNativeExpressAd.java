@@ -4,9 +4,9 @@ package com.vivo.mobilead.unified.nativead;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.ShowOnAttach;
 
 public class UnifiedVivoNativeExpressAd {
     private final Activity activity;
@@ -28,20 +28,12 @@ public class UnifiedVivoNativeExpressAd {
                     return;
                 }
                 final VivoNativeExpressView view = new VivoNativeExpressView(activity);
-                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    private boolean shown = false;
-
+                view.addOnAttachStateChangeListener(new ShowOnAttach() {
                     @Override
-                    public void onViewAttachedToWindow(View v) {
-                        if (shown || view.isDestroyed()) {
-                            return;
+                    public void onShow() {
+                        if (!view.isDestroyed()) {
+                            listener.onAdShow(view);
                         }
-                        shown = true;
-                        listener.onAdShow(view);
-                    }
-
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
                     }
                 });
                 listener.onAdReady(view);

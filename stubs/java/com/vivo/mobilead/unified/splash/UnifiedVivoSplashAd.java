@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.ShowOnAttach;
 
 public class UnifiedVivoSplashAd {
     private final Activity activity;
@@ -31,20 +32,12 @@ public class UnifiedVivoSplashAd {
                 }
                 View view = new View(activity);
                 view.setBackgroundColor(Color.DKGRAY);
-                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    private boolean shown = false;
-
+                view.addOnAttachStateChangeListener(new ShowOnAttach() {
                     @Override
-                    public void onViewAttachedToWindow(View v) {
-                        if (shown || destroyed) {
-                            return;
+                    public void onShow() {
+                        if (!destroyed) {
+                            listener.onAdShow();
                         }
-                        shown = true;
-                        listener.onAdShow();
-                    }
-
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
                     }
                 });
                 listener.onAdReady(view);
