@@ -16,6 +16,7 @@ import com.misaza.stub.PlanServer;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +87,15 @@ public class TestGame implements IHeroGameValue {
                 return;
             }
         }
+    }
+
+    /** Runs the main looper until done holds or ms have passed; returns the ms that it took. */
+    public static long idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        while (!done.getAsBoolean() && System.currentTimeMillis() - start < ms) {
+            idle(10);
+        }
+        return System.currentTimeMillis() - start;
     }
 
     /** The game's start: Application init with the plan loaded, then the main activity's init. */

@@ -9,9 +9,12 @@ import com.misaza.api.HeroHealthActivity;
 import com.misaza.plat.HeroVIVOAds;
 import com.misaza.platIml.vivo.VivoFullscreenAd;
 import com.misaza.platIml.vivo.VivoRewardAd;
+import com.misaza.sdk.AdCore;
 import com.misaza.sdk.HeroUtils;
 import com.misaza.sdk.R;
 import com.misaza.stub.PlanServer;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,7 +46,12 @@ public class ExampleRun {
     }
 
     static void waitMs(long ms) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+        waitFor(ms, () -> false);
+    }
+
+    /** Runs the main looper until done holds or ms have passed. */
+    static void waitFor(long ms, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -54,7 +62,7 @@ public class ExampleRun {
     public void run() throws Exception {
         HeroHealthActivity health = Robolectric.buildActivity(HeroHealthActivity.class).setup().get();
         System.out.println("health notice shown");
-        waitMs(2300);
+        waitFor(10000, () -> health.isFinishing() && AdCore.configOk);
         Intent next = shadowOf(health).getNextStartedActivity();
         System.out.println("health notice finished = " + health.isFinishing() + ", opens " + next.getComponent().getClassName());
         Robolectric.buildActivity(ExampleMainActivity.class, next).setup();

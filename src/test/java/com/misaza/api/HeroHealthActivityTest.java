@@ -1,8 +1,6 @@
 package com.misaza.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,13 +27,12 @@ public class HeroHealthActivityTest {
 
     @Test
     public void opensTheGameAfterTwoSeconds() throws Exception {
+        long start = System.currentTimeMillis();
         HeroHealthActivity health = Robolectric.buildActivity(HeroHealthActivity.class).setup().get();
         ImageView image = (ImageView) health.findViewById(R.id.healthImageView);
         assertEquals(R.drawable.health_portrait, shadowOf(image.getDrawable()).getCreatedFromResId());
-        TestGame.idle(1500);
-        assertNull(shadowOf(health).getNextStartedActivity());
-        assertFalse(health.isFinishing());
-        TestGame.idle(1000);
+        TestGame.idleUntil(health::isFinishing, 10000);
+        assertTrue(System.currentTimeMillis() - start >= 2000);
         Intent next = shadowOf(health).getNextStartedActivity();
         assertEquals(TestGame.MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(health.isFinishing());

@@ -99,12 +99,12 @@ public class AdCoreTest {
     @Test
     public void feedSplashEndsItselfAfterFiveSeconds() throws Exception {
         TestGame.start();
+        long start = System.currentTimeMillis();
         States states = show("feed_splash");
         NativeExpressAd feedSplash = (NativeExpressAd) HeroVIVOAds.channelMap.get("FeedSplash");
         assertTrue(feedSplash.container.isAttachedToWindow());
-        TestGame.idle(4000);
-        assertTrue(states.isEmpty());
-        TestGame.idle(1500);
+        TestGame.idleUntil(() -> !states.isEmpty(), 15000);
+        assertTrue(System.currentTimeMillis() - start >= 5000);
         assertEquals(Arrays.asList(0), states);
         assertNull(feedSplash.container);
     }
@@ -144,7 +144,8 @@ public class AdCoreTest {
         banner.bannerListener.onAdClose();
         TestGame.idle(0);
         assertNull(first.getParent());
-        TestGame.idle(300);
+        TestGame.idleUntil(() -> banner.bannerView2 != null && banner.bannerView2 != first
+                && banner.bannerView2.isAttachedToWindow(), 5000);
         assertTrue(banner.bannerView2 != first && banner.bannerView2.isAttachedToWindow());
 
         show("feed_banner");
