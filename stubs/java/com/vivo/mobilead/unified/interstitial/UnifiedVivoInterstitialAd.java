@@ -2,23 +2,16 @@
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.MainThreadAd;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
-public class UnifiedVivoInterstitialAd {
-    private final Activity activity;
-    private final AdParams adParams;
-    private final UnifiedVivoInterstitialAdListener listener;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+public class UnifiedVivoInterstitialAd extends MainThreadAd<UnifiedVivoInterstitialAdListener> {
     private MediaListener mediaListener;
 
     public UnifiedVivoInterstitialAd(Activity activity, AdParams adParams, UnifiedVivoInterstitialAdListener listener) {
-        this.activity = activity;
-        this.adParams = adParams;
-        this.listener = listener;
+        super(activity, adParams, listener);
     }
 
     public void setMediaListener(MediaListener mediaListener) {
@@ -26,40 +19,18 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void loadAd() {
-        postReady();
+        answer(UnifiedVivoInterstitialAdListener::onAdReady);
     }
 
     public void loadVideoAd() {
-        postReady();
+        answer(UnifiedVivoInterstitialAdListener::onAdReady);
     }
 
     public void showAd() {
-        postShow();
+        answer(UnifiedVivoInterstitialAdListener::onAdShow);
     }
 
     public void showVideoAd(Activity activity) {
-        postShow();
-    }
-
-    private void postReady() {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdReady();
-                }
-            }
-        });
-    }
-
-    private void postShow() {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-            }
-        });
+        answer(UnifiedVivoInterstitialAdListener::onAdShow);
     }
 }

@@ -2,23 +2,16 @@
 package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.MainThreadAd;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
-public class UnifiedVivoRewardVideoAd {
-    private final Activity activity;
-    private final AdParams adParams;
-    private final UnifiedVivoRewardVideoAdListener listener;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+public class UnifiedVivoRewardVideoAd extends MainThreadAd<UnifiedVivoRewardVideoAdListener> {
     private MediaListener mediaListener;
 
     public UnifiedVivoRewardVideoAd(Activity activity, AdParams adParams, UnifiedVivoRewardVideoAdListener listener) {
-        this.activity = activity;
-        this.adParams = adParams;
-        this.listener = listener;
+        super(activity, adParams, listener);
     }
 
     public void setMediaListener(MediaListener mediaListener) {
@@ -26,24 +19,10 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void loadAd() {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdReady();
-                }
-            }
-        });
+        answer(UnifiedVivoRewardVideoAdListener::onAdReady);
     }
 
     public void showAd(Activity activity) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-            }
-        });
+        answer(UnifiedVivoRewardVideoAdListener::onAdShow);
     }
 }
