@@ -12,11 +12,12 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.RelativeLayout;
+import android.widget.FrameLayout;
 
 import com.misaza.api.IHeroAdsListener;
 
@@ -87,7 +88,8 @@ public class HeroUtils {
                 }
                 Activity activity = AdCore.getActivity();
                 privacyButton = new Button(AdCore.getContext());
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( dpToPx(activity,w), dpToPx(activity,h));
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams( dpToPx(activity,w), dpToPx(activity,h),
+                        (b ? Gravity.TOP : Gravity.BOTTOM) | (l ? Gravity.LEFT : Gravity.RIGHT));
                 if (b) {
                     params.topMargin = dpToPx(activity,y);
                 } else {

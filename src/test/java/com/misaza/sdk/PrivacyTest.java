@@ -59,6 +59,15 @@ public class PrivacyTest {
         HeroUtils.privacyButton.performClick();
         HeroUtils.protocolDialog.findViewById(R.id.protocolCancel).performClick();
         assertFalse(HeroUtils.protocolDialog.isShowing());
+
+        // "left": false and "top": false put the button at the bottom-right, its margins from those edges
+        AdCore.getAdManager().getConfig("PrivacyButtonConfig").extraData = "{\"w\": 40, \"h\": 40, \"x\": 12, \"y\": 24, \"left\": false, \"top\": false}";
+        HeroUtils.showPrivacyButton();
+        TestGame.idle(0);
+        View button = HeroUtils.privacyButton;
+        View content = (View) button.getParent();
+        assertEquals(content.getWidth() - HeroUtils.dpToPx(activity, 12), button.getRight());
+        assertEquals(content.getHeight() - HeroUtils.dpToPx(activity, 24), button.getBottom());
     }
 
     @Test
