@@ -17,6 +17,8 @@ import java.util.TimerTask;
  * AdCore.gameValue takes over.
  */
 public class HeroHealthActivity extends Activity {
+	private Timer timer;
+
 	public static void goToMainActivity(HeroHealthActivity activity) {
 		activity.startMainActivity();
 	}
@@ -32,8 +34,9 @@ public class HeroHealthActivity extends Activity {
 			imageView.setImageResource(R.drawable.health_landscape12);
 		}
 		// After 2000 ms the main activity opens. The TimerTask runs on the Timer's own thread, not
-		// the UI thread.
-		Timer timer = new Timer();
+		// the UI thread. The timer is cancelled at destroy, so a rotation or a back press starts
+		// no second or late launch.
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 			  goToMainActivity(HeroHealthActivity.this);
@@ -41,6 +44,12 @@ public class HeroHealthActivity extends Activity {
 		  }, 2000L);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public final void startMainActivity() {
 		Intent intent = new Intent(this, AdCore.gameValue.getCustomActivity());
 		startActivity(intent);

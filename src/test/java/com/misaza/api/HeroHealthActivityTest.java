@@ -1,6 +1,7 @@
 package com.misaza.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -36,6 +39,19 @@ public class HeroHealthActivityTest {
         Intent next = shadowOf(health).getNextStartedActivity();
         assertEquals(TestGame.MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(health.isFinishing());
+    }
+
+    @Test
+    public void aRotationOrABackPressOpensTheGameOnlyOnce() throws Exception {
+        ActivityController<HeroHealthActivity> rotated = Robolectric.buildActivity(HeroHealthActivity.class).setup();
+        HeroHealthActivity left = Robolectric.buildActivity(HeroHealthActivity.class).setup().pause().stop().destroy().get();
+        HeroHealthActivity health = rotated.recreate().get();
+        TestGame.idleUntil(health::isFinishing, 10000);
+        TestGame.idle(500);
+        assertTrue(left.isDestroyed());
+        assertEquals(TestGame.MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
