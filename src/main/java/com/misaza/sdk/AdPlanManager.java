@@ -47,7 +47,7 @@ public class AdPlanManager {
 
         }
         try {
-            AsyncHttpClient client = new AsyncHttpClient(true,80,443);
+            AsyncHttpClient client = new AsyncHttpClient(false,80,443);
             RequestParams params = new RequestParams();
             params.setUseJsonStreamer(true);
             params.put("medium_id",AdCore.gameValue.getMediumId());
