@@ -1,6 +1,5 @@
 package com.misaza.platIml.vivo;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 import com.misaza.platIml.NativeExpressAd;
@@ -17,7 +16,7 @@ public class VivoRetryTimer extends NativeExpressAd {
 	@Override
 	public void handleShown() {
 		clearPendingShow();
-		new Timer().schedule(new TimerTask() {
+		AdCore.timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				// TimerTask runs on the Timer thread, so the UI work is posted back to the UI
