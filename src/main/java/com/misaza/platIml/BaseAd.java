@@ -132,6 +132,7 @@ public class BaseAd implements AdChannel {
         this.showPending = false;
     }
 
+    /** State 0: the ad has done its part (shown, rewarded, or nothing to show). */
     public void notifyFailed() {
         notifyState(0);
     }
