@@ -14,9 +14,9 @@ import com.misaza.platIml.vivo.VivoBannerLayoutXY;
 import com.misaza.platIml.vivo.VivoFloatIconAd;
 import com.misaza.platIml.vivo.VivoFullscreenAd;
 import com.misaza.platIml.vivo.VivoInlineAd;
-import com.misaza.platIml.vivo.VivoRetryTimer;
+import com.misaza.platIml.vivo.VivoFeedSplashAd;
 import com.misaza.platIml.vivo.VivoRewardAd;
-import com.misaza.platIml.vivo.VivoSplashPlatform;
+import com.misaza.platIml.vivo.VivoSplashAd;
 import com.misaza.sdk.AdCore;
 import com.misaza.sdk.AdExtras;
 import com.misaza.sdk.AdRequest;
@@ -51,13 +51,13 @@ public class HeroVIVOAds extends BaseAdPlatform {
             put("FullScreenVideo",new VivoFullscreenAd());
             put("RewardedVideo",new VivoRewardAd());
             put("Inline",new VivoInlineAd());
-            put("Splash",new VivoSplashPlatform());
+            put("Splash",new VivoSplashAd());
             put("Feed",new NativeExpressAd());
             put("NativeIcon",new VivoFloatIconAd());
             put("FeedBanner",new VivoBannerLayout());
             put("FeedInterstitial",new NativeExpressAd());
             put("FeedFloat",new VivoBannerLayoutXY());
-            put("FeedSplash",new VivoRetryTimer());
+            put("FeedSplash",new VivoFeedSplashAd());
         }
     };
 

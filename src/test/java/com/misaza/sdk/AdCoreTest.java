@@ -19,7 +19,7 @@ import com.misaza.platIml.vivo.VivoBannerAd;
 import com.misaza.platIml.vivo.VivoFullscreenAd;
 import com.misaza.platIml.vivo.VivoInlineAd;
 import com.misaza.platIml.vivo.VivoRewardAd;
-import com.misaza.platIml.vivo.VivoSplashPlatform;
+import com.misaza.platIml.vivo.VivoSplashAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -87,7 +87,7 @@ public class AdCoreTest {
         assertTrue(fullscreen.isEmpty() && inline.isEmpty() && splash.isEmpty());
         ((VivoFullscreenAd) HeroVIVOAds.channelMap.get("FullScreenVideo")).interstitialListener.onAdClose();
         ((VivoInlineAd) HeroVIVOAds.channelMap.get("Inline")).inlineListener.onAdClose();
-        VivoSplashPlatform splashAd = (VivoSplashPlatform) HeroVIVOAds.channelMap.get("Splash");
+        VivoSplashAd splashAd = (VivoSplashAd) HeroVIVOAds.channelMap.get("Splash");
         assertTrue(splashAd.splashView.isAttachedToWindow());
         splashAd.splashListener.onAdTimeOver();
         assertEquals(Arrays.asList(0), fullscreen);

@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
-public class VivoSplashPlatform extends InterstitialFeedAd {
+public class VivoSplashAd extends InterstitialFeedAd {
 
     public UnifiedVivoSplashAd vivoSplashAd = null;
     public View splashView = null;

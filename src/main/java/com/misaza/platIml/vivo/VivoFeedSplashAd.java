@@ -8,7 +8,7 @@ import com.misaza.sdk.AdCore;
 /**
  * 展示5秒后自动结束并重新加载
  */
-public class VivoRetryTimer extends NativeExpressAd {
+public class VivoFeedSplashAd extends NativeExpressAd {
 	/**
 	 * Five seconds after the ad is shown, the result is reported and the ad is dismissed and
 	 * reloaded.
