@@ -81,7 +81,7 @@ public class HeroVIVOAds extends BaseAdPlatform {
             // When no vivo extras are configured, the media id falls back to the fixed value
             // "123".
             AdExtras vivo = AdCore.platConfig.getExtras("vivo");
-            build.setMediaId(null != vivo ? vivo.name : "123");
+            build.setMediaId(null != vivo ? vivo.appKey : "123");
             // Every capability is reported as allowed, while location and IMEI are returned as
             // null.
             build.setCustomController(new VCustomController() {

@@ -147,24 +147,24 @@ public class BaseAd implements AdChannel {
         // With no extras for the platform, the id "123" is used. With extras but no entry for this
         // type, the id is empty and init returns false.
         AdExtras extras = AdCore.platConfig.getExtras(platform);
-        String ID;
+        String id;
         if(extras != null)
         {
             if(extras.extras.containsKey(adType))
             {
-                ID = extras.extras.get(adType);
+                id = extras.extras.get(adType);
             }
             else
             {
                 HeroUtils.logDebug(String.format("get %s pos id error", adType));
-                ID = "";
+                id = "";
             }
         }
         else
         {
-            ID = "123";
+            id = "123";
         }
-        posId = ID;
+        posId = id;
 
         // The config key is the type plus "Config", for example "BannerConfig".
         config = AdCore.adManager.getConfig(String.format("%sConfig",adType));

@@ -38,9 +38,9 @@ public class AdPlanManager {
     public void init(Context context) {
         this.context = context;
         try {
-            String formatFreeSetting = HeroUtils.readData(context, "hero_data", "cacheData");
-            if(!TextUtils.isEmpty(formatFreeSetting)) {
-                states = JSON.parseObject(formatFreeSetting, new TypeReference<HashMap<String, FrequencyState>>(){});
+            String savedStates = HeroUtils.readData(context, "hero_data", "cacheData");
+            if(!TextUtils.isEmpty(savedStates)) {
+                states = JSON.parseObject(savedStates, new TypeReference<HashMap<String, FrequencyState>>(){});
             }
         }
         catch(Exception e) {

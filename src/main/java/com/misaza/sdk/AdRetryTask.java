@@ -7,13 +7,13 @@ import java.util.TimerTask;
 public final class AdRetryTask extends TimerTask {
 
     public final boolean forceShow;
-    public final String adId;
+    public final String posName;
 
-    public AdRetryTask(boolean forceShow, String adId) {
+    public AdRetryTask(boolean forceShow, String posName) {
         super();
 
         this.forceShow = forceShow;
-        this.adId = adId;
+        this.posName = posName;
     }
 
     @Override
@@ -21,12 +21,12 @@ public final class AdRetryTask extends TimerTask {
         if((!forceShow && AdCore.adShowing) || AdCore.devMode) {
             return;
         }
-        AdCore.showAd(adId, new IHeroAdsListener(){
+        AdCore.showAd(posName, new IHeroAdsListener(){
             @Override
             public void onAdsCurrentState(int cur) {
 
             }
-        },AdCore.getRetryCount(adId), false);
+        },AdCore.getRetryCount(posName), false);
     }
 
 }

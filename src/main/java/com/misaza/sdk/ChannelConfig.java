@@ -31,7 +31,7 @@ public class ChannelConfig {
                     boolean good = false;
                     try {
                         String adsId = item.optString("app_id", "");
-                        extras.name = item.optString("app_key", "");
+                        extras.appKey = item.optString("app_key", "");
                         JSONArray posList = item.optJSONArray("pos_list");
                         if(posList != null && posList.length() > 0) {
                             JSONObject posItem = null;

@@ -8,9 +8,9 @@ import android.view.WindowManager;
 
 public class SizedDialog extends Dialog {
 
-    public SizedDialog(Context context, float width, float height, int xmlId, int theme) {
+    public SizedDialog(Context context, float width, float height, int layoutId, int theme) {
         super(context, theme);
-        setContentView(xmlId);
+        setContentView(layoutId);
         Window rootWin = getWindow();
         WindowManager.LayoutParams params = rootWin.getAttributes();
         params.width = HeroUtils.dpToPx(context, width);

@@ -48,7 +48,7 @@ public class AdCoreTest {
         }
         // the banner is sized and placed from BannerConfig
         VivoBannerAd banner = (VivoBannerAd) HeroVIVOAds.channelMap.get("Banner");
-        assertEquals(HeroUtils.dpToPx(activity, 320), banner.bannerView2.getLayoutParams().width);
+        assertEquals(HeroUtils.dpToPx(activity, 320), banner.adView.getLayoutParams().width);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.bannerView.getLayoutParams();
         assertEquals(HeroUtils.dpToPx(activity, 10), params.topMargin);
         assertTrue(((NativeExpressAd) HeroVIVOAds.channelMap.get("Feed")).innerContainer.isAttachedToWindow());
@@ -140,13 +140,13 @@ public class AdCoreTest {
         Activity activity = TestGame.start();
         show("banner");
         VivoBannerAd banner = (VivoBannerAd) HeroVIVOAds.channelMap.get("Banner");
-        View first = banner.bannerView2;
+        View first = banner.adView;
         banner.bannerListener.onAdClose();
         TestGame.idle(0);
         assertNull(first.getParent());
-        TestGame.idleUntil(() -> banner.bannerView2 != null && banner.bannerView2 != first
-                && banner.bannerView2.isAttachedToWindow(), 5000);
-        assertTrue(banner.bannerView2 != first && banner.bannerView2.isAttachedToWindow());
+        TestGame.idleUntil(() -> banner.adView != null && banner.adView != first
+                && banner.adView.isAttachedToWindow(), 5000);
+        assertTrue(banner.adView != first && banner.adView.isAttachedToWindow());
 
         show("feed_banner");
         FrameLayout feedBanner = ((NativeExpressAd) HeroVIVOAds.channelMap.get("FeedBanner")).container;

@@ -37,7 +37,7 @@ public class AdPlanTest {
 
         assertTrue(AdCore.configOk);
         AdExtras vivo = AdCore.platConfig.getExtras("vivo");
-        assertEquals("stub-media-id", vivo.name);
+        assertEquals("stub-media-id", vivo.appKey);
         assertEquals("banner-a,banner-b", vivo.extras.get("Banner"));
         assertEquals(11, vivo.extras.size());
         assertEquals("stub-um-key", AdCore.platConfig.commonConfig.appKey);

@@ -21,7 +21,7 @@ public class VivoBannerAd extends BannerAd {
     //广告实例
     public UnifiedVivoBannerAd bannerAd = null;
     //横幅视图
-    public View bannerView2 = null;
+    public View adView = null;
     //监听器
     public UnifiedVivoBannerAdListener bannerListener = null;
 
@@ -75,8 +75,8 @@ public class VivoBannerAd extends BannerAd {
      * constructor takes it.
      */
     @Override
-    public boolean init(String appID, String posID, Object customInit) {
-        if (!super.init(appID, posID, customInit)) {
+    public boolean init(String platform, String type, Object activity) {
+        if (!super.init(platform, type, activity)) {
             return false;
         }
         AdCore.runOnUiThread(new AdCore.UiTask() {
@@ -86,7 +86,7 @@ public class VivoBannerAd extends BannerAd {
                     @Override
                     public void onAdReady(View view) {
                         HeroUtils.logDebug("vivo banner ready");
-                        bannerView2 = view;
+                        adView = view;
                         markReady();
                         // If a show was requested while loading, it is completed as soon as the
                         // view arrives.
@@ -173,10 +173,10 @@ public class VivoBannerAd extends BannerAd {
      */
     public static void showBannerView(VivoBannerAd vivoBannerAd) {
         //查看是否有横幅视图可以添加
-        if (vivoBannerAd.bannerView2 != null) {
+        if (vivoBannerAd.adView != null) {
             vivoBannerAd.addBannerView();
             //添加新视图
-            vivoBannerAd.bannerView.addView(vivoBannerAd.bannerView2, vivoBannerAd.createLayoutParams());
+            vivoBannerAd.bannerView.addView(vivoBannerAd.adView, vivoBannerAd.createLayoutParams());
             vivoBannerAd.updateLayout();
         }
     }

@@ -76,8 +76,8 @@ public class VivoFullscreenAd extends BaseAd {
      * takes it.
      */
     @Override
-    public boolean init(final String appID, final String posID, Object customInit) {
-        if (!super.init(appID, posID, customInit)) {
+    public boolean init(final String platform, final String type, Object activity) {
+        if (!super.init(platform, type, activity)) {
             return false;
         }
         AdCore.runOnUiThread(new AdCore.UiTask() {

@@ -75,8 +75,8 @@ public class VivoInlineAd extends BaseAd {
      * instance.
      */
     @Override
-    public boolean init(final String appID, final String posID, Object customInit) {
-        if (!super.init(appID, posID, customInit)) {
+    public boolean init(final String platform, final String type, Object activity) {
+        if (!super.init(platform, type, activity)) {
             return false;
         }
         AdCore.runOnUiThread(new AdCore.UiTask() {

@@ -40,8 +40,8 @@ public class VivoSplashAd extends InterstitialFeedAd {
     }
 
     @Override
-    public boolean init(String adsId, String posId, Object param) {
-        if(!super.init(adsId, posId, param)) {
+    public boolean init(String platform, String type, Object activity) {
+        if(!super.init(platform, type, activity)) {
             return false;
         }
         AdCore.runOnUiThread(new AdCore.UiTask(){
