@@ -29,7 +29,7 @@ public class HeroHealthActivity extends Activity {
 		setContentView(R.layout.health_activity);
 		HeroUtils.setFullscreen(this);
 
-		ImageView imageView = (ImageView) findViewById(R.id.healthImageView);
+		ImageView imageView = findViewById(R.id.healthImageView);
 		if(HeroUtils.isLandscape(this)) {
 			imageView.setImageResource(R.drawable.health_landscape12);
 		}

@@ -66,7 +66,7 @@ public class HeroVIVOAds extends BaseAdPlatform {
      * non-empty.
      */
     public static void realApplicationInit(Context activity) {
-        Boolean isAgree = !TextUtils.isEmpty(HeroUtils.readData(AdCore.getContext(), "hero_data", "HeroSDKUserAgree"));
+        boolean isAgree = !TextUtils.isEmpty(HeroUtils.readData(AdCore.getContext(), "hero_data", "HeroSDKUserAgree"));
         VivoConfigInfo config = new VivoConfigInfo();
         config.setPassPrivacy(isAgree);
         VivoUnionSDK.initSdk(activity, AdCore.gameValue.getVivoAppid(), false, config);

@@ -219,10 +219,10 @@ public class AdCore {
             @Override
             public void run() {
                 final Activity act = getActivity();
-                final ViewGroup parent = (ViewGroup) act.findViewById(android.R.id.content);
+                final ViewGroup parent = act.findViewById(android.R.id.content);
                 final View view = LayoutInflater.from(act).inflate(R.layout.privacy_agree, parent, false);
                 HeroUtils.contentView = view;
-                TextView text = (TextView) view.findViewById(R.id.privacyText);
+                TextView text = view.findViewById(R.id.privacyText);
                 text.setText(HeroUtils.buildProtocolText());
                 text.setMovementMethod(LinkMovementMethod.getInstance());
                 view.findViewById(R.id.privacyAgree).setOnClickListener(new PrivacyAgreeListener(parent, view, act));

@@ -62,8 +62,7 @@ public class AdPlanManager {
                 e.printStackTrace();
             }
             params.put("game_ver",versionName);
-            final String requestUrl = configUrl;
-            client.post(context, requestUrl, null, params, "application/json", new AsyncHttpResponseHandler() {
+            client.post(context, configUrl, null, params, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
 

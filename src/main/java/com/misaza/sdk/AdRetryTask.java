@@ -10,8 +10,6 @@ public final class AdRetryTask extends TimerTask {
     public final String posName;
 
     public AdRetryTask(boolean forceShow, String posName) {
-        super();
-
         this.forceShow = forceShow;
         this.posName = posName;
     }

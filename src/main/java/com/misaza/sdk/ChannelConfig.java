@@ -30,7 +30,6 @@ public class ChannelConfig {
                     }
                     boolean good = false;
                     try {
-                        String adsId = item.optString("app_id", "");
                         extras.appKey = item.optString("app_key", "");
                         JSONArray posList = item.optJSONArray("pos_list");
                         if(posList != null && posList.length() > 0) {

@@ -13,7 +13,7 @@ public final class ProtocolDialogTask implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         HeroUtils.protocolDialog = new SizedDialog(AdCore.getActivity(), 300, 200, R.layout.protocol_dialog, 0);
-        TextView text = (TextView) HeroUtils.protocolDialog.findViewById(R.id.protocolText);
+        TextView text = HeroUtils.protocolDialog.findViewById(R.id.protocolText);
         text.setText(HeroUtils.buildProtocolText());
         text.setMovementMethod(LinkMovementMethod.getInstance());
         HeroUtils.protocolDialog.findViewById(R.id.protocolCancel).setOnClickListener(new PrivacyDialogCancelListener());
