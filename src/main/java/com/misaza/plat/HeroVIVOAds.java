@@ -65,17 +65,17 @@ public class HeroVIVOAds extends BaseAdPlatform {
      * Privacy consent is passed as true only when the stored "HeroSDKUserAgree" value is
      * non-empty.
      */
-    public static void realApplicationInit(Context activity) {
+    public static void realApplicationInit(Context context) {
         boolean isAgree = !TextUtils.isEmpty(HeroUtils.readData(AdCore.getContext(), "hero_data", "HeroSDKUserAgree"));
         VivoConfigInfo config = new VivoConfigInfo();
         config.setPassPrivacy(isAgree);
-        VivoUnionSDK.initSdk(activity, AdCore.gameValue.getVivoAppid(), false, config);
+        VivoUnionSDK.initSdk(context, AdCore.gameValue.getVivoAppid(), false, config);
         HeroUtils.logDebug("vivo real application init success");
     }
 
     @Override
-    public void applicationInit(Context activity) {
-        super.applicationInit(activity);
+    public void applicationInit(Context context) {
+        super.applicationInit(context);
         try {
             VAdConfig.Builder build = new VAdConfig.Builder();
             // When no vivo extras are configured, the media id falls back to the fixed value
@@ -124,7 +124,7 @@ public class HeroVIVOAds extends BaseAdPlatform {
 
             // The Context is cast to Application, so it must be an Application instance. Otherwise
             // the ClassCastException is caught and only logged.
-            VivoAdManager.getInstance().init(((Application) activity), config, new VInitCallback() {
+            VivoAdManager.getInstance().init((Application) context, config, new VInitCallback() {
                 @Override
                 public void suceess() {
                     // The condition is marked in both callbacks, so it is set whichever way the ad
